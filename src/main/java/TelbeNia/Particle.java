@@ -8,7 +8,7 @@ import processing.core.PGraphics;
 import processing.core.PVector;
 
 /**
- * Fading dot in one colour; r is its radius because render uses CENTER_RADIUS.
+ * Fading dot in one colour; r is its radius because render uses RADIUS.
  */
 public class Particle implements MusicListener {
 
@@ -71,7 +71,7 @@ public class Particle implements MusicListener {
 
     // Method to display
     public void render(PGraphics pg) {
-        pg.ellipseMode(pg.CENTER_RADIUS);
+        pg.ellipseMode(pg.RADIUS);
         pg.noStroke();
         pg.fill(pink, timer);
         pg.ellipse(loc.x, loc.y, r, r);
