@@ -1,0 +1,8 @@
+package Sketch;
+
+/**
+ * Has no fields or methods.
+ */
+public class ImageArray {
+
+}
