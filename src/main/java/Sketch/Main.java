@@ -242,6 +242,7 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 	}
 
 	public void draw() {
+		drawBeat();
 		// fade grows by 0.01 per frame, so a switch takes about 100 frames. Both modes are drawn
 		// every frame during that time.
 		if(fade < 1 && next != active) {
@@ -298,6 +299,7 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 	    			clIndex--;
 	    		}
 	    	}
+	    	cloud.changeCloud(clIndex);
 	    }
 	    
 	    
@@ -328,6 +330,7 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 		  
 	  }
 	  pSend = downscale(canvasFade, 0);
+	  setBrightness(pSend);
 	  	screen.addLayer(pSend);
 		
 		// frameCount % 1 is always 0, so the GUI is drawn every frame.
