@@ -102,15 +102,18 @@ public class InteractionModule extends Thread {
         String property = jsonObject.get("Property").getAsString();
 
         if (property.equals("Particles")) {
+            setParticlesValue(jsonObject.get("Value").getAsFloat());
             sensorData.setParticles(jsonObject.get("Value").getAsFloat());
             receivedParticle = true;
 
         } else if (property.equals("Brightness")) {
+            setBrightnessValue(jsonObject.get("Value").getAsFloat());
             sensorData.setBrightness(jsonObject.get("Value").getAsFloat());
             receivedBrightness = true;
 
 
         } else if (property.equals("Speed")) {
+            setSpeedValue(jsonObject.get("Value").getAsFloat());
             sensorData.setSpeed(jsonObject.get("Value").getAsFloat());
             receivedSpeed = true;
 
