@@ -28,6 +28,7 @@ public class Screen {
 	private int height;
 	private PGraphics frame;
 	private DatagramSocket socket;
+	private InetAddress wall;
 
 	public Screen(PApplet parent, int width, int height) {
 		this.parent = parent;
@@ -37,6 +38,7 @@ public class Screen {
 		clear();
 		try {
 			socket = new DatagramSocket();
+			wall = InetAddress.getByName(HOST);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +85,7 @@ public class Screen {
 			data[i++] = (byte) pixel;
 		}
 		try {
-			socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(HOST), PORT));
+			socket.send(new DatagramPacket(data, data.length, wall, PORT));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
