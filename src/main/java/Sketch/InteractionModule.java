@@ -67,8 +67,12 @@ public class InteractionModule extends Thread {
 
     @Override
     public void run() {
-        while (true) {
-            receive();
+        while (serverSocket != null) {
+            try {
+                receive();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -84,6 +88,7 @@ public class InteractionModule extends Thread {
             received = true;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 

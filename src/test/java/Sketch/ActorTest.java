@@ -61,6 +61,22 @@ public class ActorTest {
 	}
 
 	@Test
+	public void aSecondModuleOnTheTakenPortEndsWithoutAnError() throws Exception {
+		final Throwable[] error = new Throwable[1];
+		InteractionModule second = new InteractionModule(new SensorData());
+		second.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread t, Throwable e) {
+				error[0] = e;
+			}
+		});
+		second.start();
+		second.join(2000);
+		assertFalse(second.isAlive());
+		assertEquals(null, error[0]);
+	}
+
+	@Test
 	public void linesFromTcpClientsOnPort11111ArePrinted() throws Exception {
 		Socket client = new Socket(InetAddress.getLoopbackAddress(), 11111);
 		new PrintWriter(client.getOutputStream(), true).println("hello actor");

@@ -173,7 +173,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void modeCrossFadesAndUnknownModesShowTheCloud() throws Exception {
+	public void modeCrossFadesAfterMalformedDatagramsAndUnknownModesShowTheCloud() throws Exception {
+		phone("hello");
+		phone("{\"Value\":[3]}");
 		phone("{\"Property\":\"Mode\",\"Value\":[3]}");
 		int halfway = blueOverRed(step(50));
 		int glow = blueOverRed(step(52));
