@@ -67,7 +67,7 @@ public class FlameParticle {
             vV.x += 0.1;
         }
 
-        ttl -= 0;
+        ttl -= 1;
 
     }
 

@@ -109,6 +109,8 @@ public class StoneSkipper implements AccListener{
 		}
 		else if(rippleCounter == 45){
 			disturb(pg,70,20);
+		}
+		else if(rippleCounter == 100){
 			rippleBool = false;
 			rippleCounter = 0;
 		}

@@ -12,13 +12,16 @@ import Water.StoneSkipper;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import processing.core.PApplet;
 import processing.core.PGraphics;
+import processing.core.PGraphicsJava2D;
 
 /**
  * The effects that other code draws onto a PGraphics; Throw and Touch come in through
@@ -61,7 +64,7 @@ public class EffectsTest {
 	}
 
 	@Test
-	public void throwStartsTheStoneSkipperRun() throws Exception {
+	public void throwStartsTheStoneSkipperRunOfThreeCircles() throws Exception {
 		StoneSkipper skipper = new StoneSkipper(applet, sensorData);
 		PGraphics pg = water();
 		int[] still = pixels(pg);
@@ -75,6 +78,24 @@ public class EffectsTest {
 			skipper.draw(pg);
 		}
 		assertFalse(Arrays.equals(still, pixels(pg)));
+		// the circles are the only ellipses drawn with no speed, as there are no splashes
+		final List<Float> circles = new ArrayList<Float>();
+		pg = new PGraphicsJava2D() {
+			@Override
+			public void ellipse(float x, float y, float width, float height) {
+				circles.add(x);
+				super.ellipse(x, y, width, height);
+			}
+		};
+		pg.setParent(applet);
+		pg.setPrimary(false);
+		pg.setSize(100, 80);
+		skipper = new StoneSkipper(applet, sensorData);
+		phone("{\"Property\":\"Throw\",\"Value\":[2,0]}");
+		for (int i = 0; i < 100; i++) {
+			skipper.draw(pg);
+		}
+		assertTrue(circles.contains(20f) && circles.contains(45f) && circles.contains(70f));
 	}
 
 	@Test
@@ -92,7 +113,7 @@ public class EffectsTest {
 	}
 
 	@Test
-	public void bubbleDiesAboveTheTopAndFlameDrawsWhereItIs() {
+	public void bubbleDiesAboveTheTopAndFlameDrawsWhereItIsUntilItsTimeIsUp() {
 		PGraphics pg = water();
 		Bubble bubble = new Bubble(10, 60, 10, 10);
 		bubble.draw(pg);
@@ -109,5 +130,12 @@ public class EffectsTest {
 			red += pg.get(x, 10) >> 16 & 0xff;
 		}
 		assertTrue(red > 150);
+		FlameParticle flame = new FlameParticle(applet, 85, 10, 0, 0, 255);
+		for (int i = 0; i < 120; i++) {
+			flame.update();
+		}
+		assertFalse(flame.isDead());
+		flame.update();
+		assertTrue(flame.isDead());
 	}
 }
