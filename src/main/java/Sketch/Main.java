@@ -321,7 +321,7 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 		music_canvas.noStroke();
 	  // A power value of 0 to 60 maps to hue 0 to 360 and alpha 0 to 255; 30 gives hue 180 and
 	  // alpha 127.5. map does not clamp, so values above 60 leave that range.
-	  music_canvas.fill(255, map(averagePowerValue, 0, 60, 0, 360), 255, map(averagePowerValue, 0, 60, 0, 255));
+	  music_canvas.fill(map(averagePowerValue, 0, 60, 0, 360), 255, 255, map(averagePowerValue, 0, 60, 0, 255));
 		music_canvas.rect(0,0,170,120);
 	  music_canvas.endDraw();
 	  image(music_canvas, 200, 200);
@@ -393,7 +393,7 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 	public void drawBeat(){
 		 // timer() supplies one particle per elapsed 5 ms, so the spawn rate does not depend on
 		 // the frame rate.
-		 for (int i = 0; i < timer(); i++){
+		 for (int i = 0, steps = timer(); i < steps; i++){
 		    ps.addParticle();
 		  }
 		  ps.run();
