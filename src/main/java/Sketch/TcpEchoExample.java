@@ -21,7 +21,7 @@ public class TcpEchoExample {
 		ts.addTcpServerListener(new TcpServer.Listener() {
 			
 			@Override
-			public void socketReceived(TcpServer.Event_2 evt) {
+			public void socketReceived(TcpServer.Event evt) {
 				try {
 					InputStream in = evt.getSocket().getInputStream();
 					OutputStream out = evt.getSocket().getOutputStream();

@@ -14,14 +14,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TcpServer {
 
 	public interface Listener extends EventListener {
-		void socketReceived(Event_2 evt);
+		void socketReceived(Event evt);
 	}
 
-	public static class Event_2 extends EventObject {
+	public static class Event extends EventObject {
 		private static final long serialVersionUID = 1L;
 		private Socket socket;
 
-		public Event_2(TcpServer source, Socket socket) {
+		public Event(TcpServer source, Socket socket) {
 			super(source);
 			this.socket = socket;
 		}
@@ -52,7 +52,7 @@ public class TcpServer {
 			public void run() {
 				while (true) {
 					try {
-						final Event_2 evt = new Event_2(TcpServer.this, serverSocket.accept());
+						final Event evt = new Event(TcpServer.this, serverSocket.accept());
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
