@@ -13,7 +13,7 @@ public class ParticleSystem {
    * must be an object apart from both.
    */
   public ParticleRules last;
-  public ParticleRules rules; //an implementation of ParticleRules eg Fire_2, Snow
+  public ParticleRules rules; //an implementation of ParticleRules eg Fire, Snow
   public ParticleRules next;   
   public float crossFade;
   float fadeSpeed;

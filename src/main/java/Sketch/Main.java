@@ -18,7 +18,7 @@ import Event.SensorListener;
 import Event.SolarEvent;
 import Event.SolarListener;
 
-import Fire.Fire_2;
+import Fire.Fire;
 import Fire.ParticleSystem;
 import Fire.Snow;
 
@@ -209,7 +209,7 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 		  
 		  
 		  
-		  ps = new ParticleSystem(new Fire_2(this), this);
+		  ps = new ParticleSystem(new Fire(this), this);
 		  mouseAcc = new PVector(0.0f, 0.0f);
 		  mouseLast = null;
 		  mouseCurrent = new PVector(0.0f, 0.0f);
@@ -504,7 +504,7 @@ public void setBrightness(PGraphics pg) {
 
 			        ps.last = ps.next;
 			        
-			        	ps.next = new Fire_2(this);
+			        	ps.next = new Fire(this);
 			    
 
 			        // Set the cross fade to zero

@@ -4,10 +4,10 @@ import Sketch.Main;
 
 import processing.core.PVector;
 
-public class Fire_2 extends ParticleRules {
+public class Fire extends ParticleRules {
   
   //constructor
-  public Fire_2(Main p) {   
+  public Fire(Main p) {   
     parent = p;
     
     // Emits from the bottom centre of the 170 by 120 area; negative y acceleration lifts
