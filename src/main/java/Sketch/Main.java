@@ -454,7 +454,7 @@ public void setBrightness(PGraphics pg) {
 		System.out.println(e.getBrightness());
 		// The event value is expected in 0..1, so 0.5 gives 127.5. The same pattern in
 		// speedChanged gives 1 + v*5, which is 6 for an input of 1.
-		this.brightness = (MIN_BRIGHTNESS + (float)e.getBrightness() * (float)MAX_BRIGHTNESS);
+		this.brightness = (MIN_BRIGHTNESS + e.getBrightness() * MAX_BRIGHTNESS);
 		
 		
 		
@@ -464,7 +464,7 @@ public void setBrightness(PGraphics pg) {
 	public void particlesChanged(SensorEvent e) {
 		System.out.println(e.getParticles());
 		
-		this.particles = (MIN_PARTICLES + (float)e.getParticles() * (float)MAX_PARTICLES);
+		this.particles = (MIN_PARTICLES + e.getParticles() * MAX_PARTICLES);
 		
 		
 	}
@@ -472,7 +472,7 @@ public void setBrightness(PGraphics pg) {
 	@Override
 	public void speedChanged(SensorEvent e) {
 		System.out.println(e.getSpeed());
-		this.speed = (MIN_SPEED + (float)e.getSpeed() * (float)MAX_SPEED);
+		this.speed = (MIN_SPEED + e.getSpeed() * MAX_SPEED);
 	}
 
 	@Override
@@ -611,9 +611,9 @@ public void setBrightness(PGraphics pg) {
 
 	@Override
 	public void solarChanged(SolarEvent e) {
-		// The cast applies before the integer division. 909 gives 90, then 9.0, then cloud 9. 910
+		// Integer division: 909 gives 90, then 9.0, then cloud 9. 910
 		// gives 91, then 9.1, and is ignored.
-		int value = (int)e.getSolarValue()/10;
+		int value = e.getSolarValue()/10;
 		
 		float m = map(value, 0.0f, 100.0f, 0.0f, 10.0f);
 		if(m <= 9.0f) {

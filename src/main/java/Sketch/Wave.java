@@ -144,8 +144,8 @@ public class Wave implements CursorListener{
 		
 		int x;
 		int y;
-		x = (int)(e.getCursorX()*(float)pg_width);
-		y = (int)(e.getCursorY()*(float)pg_height);
+		x = (int)(e.getCursorX()*pg_width);
+		y = (int)(e.getCursorY()*pg_height);
 		disturb(x,y);
 	}
 }
