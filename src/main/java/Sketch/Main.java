@@ -305,12 +305,9 @@ public class Main extends PApplet implements MouseListener, SensorListener, AccL
 	    
 	  image(pg,0, 400);
 	  pg.endDraw();
-	  PImage mode1 = new PImage();
-	  PImage mode2 = new PImage();
-	  PImage mode3 = new PImage();
-	  mode1 = pg.get();
+	  PImage mode1 = pg.get();
 	  mode1.resize(17, 12);
-	  mode2 = pg1.get();
+	  PImage mode2 = pg1.get();
 	  mode2.resize(17, 12);
 	  image(mode1,200,200);
 	  image(mode2,200,200);
