@@ -608,8 +608,8 @@ public void setBrightness(PGraphics pg) {
 
 	@Override
 	public void solarChanged(SolarEvent e) {
-		// Integer division: 909 gives 90, then 9.0, then cloud 9. 910
-		// gives 91, then 9.1, and is ignored.
+		// Integer division: 909 gives 90, then 9.0, then cloud 9. 910 gives 91, then 9.1, and is
+		// ignored.
 		int value = e.getSolarValue()/10;
 		
 		float m = map(value, 0.0f, 100.0f, 0.0f, 10.0f);
